@@ -1,0 +1,80 @@
+package talking.toy.teddy.dog.main;
+
+import java.util.Random;
+
+/**
+ * 
+ * @category Randomly starts one of the pet's idle animations
+ */
+public class GameBackGroundThread extends Thread {
+
+	public boolean flag = true;
+	public boolean isIdle = false;
+	private MySurfaceView mSurfaceViews;
+	private Random generator = new Random();
+
+	public GameBackGroundThread(MySurfaceView mSurfaceView) {
+		this.mSurfaceViews = mSurfaceView;
+	}
+
+	public void setStopFlag() {
+		flag = false;
+	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public void setResume() {
+		if (flag == false) {
+			flag = true;
+		}
+	}
+
+	/**
+	 * True about once in chance calls. A negative nextInt gives a zero or negative remainder, so
+	 * the odds hold. A chance of 1 is always true, and 0 throws ArithmeticException.
+	 */
+	public boolean run(int chance) {
+		int t = generator.nextInt();
+		if (t % chance == 0) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		while (true) {
+			if (flag == true) {
+					if(isIdle == false){
+						// Odds: idle3 1/4, idle2 3/4 × 1/3 = 1/4, and idle1 the remaining 1/2,
+						// since run(1) never fails.
+						if (run(4)) {
+							mSurfaceViews.petAni_idle3.start();
+							mSurfaceViews.mStatus = 15;
+						} else if (run(3)) {
+							mSurfaceViews.petAni_idle2.start();
+							mSurfaceViews.mStatus = 14;
+						} else if (run(1)) {
+							mSurfaceViews.petAni_idle1.start();
+							mSurfaceViews.mStatus = 0;
+						}
+						// Stays true until other code clears isIdle, so one idle animation starts
+						// per reset.
+						isIdle = true;
+					}
+					
+			}
+			/* 将线程睡眠10ms */
+			try {
+				// The loop never ends. Clearing flag only pauses it, and it keeps polling every 10
+				// ms.
+				sleep(10);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
