@@ -1076,8 +1076,8 @@ public class MySurfaceView extends CandroidSurfaceView {
 		// A new thread is created each time the surface is created. gThread is null until then and
 		// onTouchDown dereferences it, so touches must not arrive before surfaceCreated.
 		gThread = new GameBackGroundThread(this);
-		gThread.start();
 		gThread.setStopFlag();
+		gThread.start();
 
 	}
 

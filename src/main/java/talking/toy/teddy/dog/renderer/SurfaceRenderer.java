@@ -1,0 +1,58 @@
+package talking.toy.teddy.dog.renderer;
+
+import android.graphics.Canvas;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import talking.toy.teddy.dog.Renderable;
+import talking.toy.teddy.dog.background.Background;
+
+/**
+ * 
+ * @category Draws a frame: the background, then every renderable in the order added
+ */
+public class SurfaceRenderer {
+
+	private final List<Renderable> mRenderables = new CopyOnWriteArrayList<Renderable>();
+	private volatile Background mBackground;
+	private volatile boolean mReRender = true;
+
+	public void addRenderable(Renderable renderable) {
+		mRenderables.add(renderable);
+		mReRender = true;
+	}
+
+	public void setBackground(Background background) {
+		mBackground = background;
+		mReRender = true;
+	}
+
+	/**
+	 * Asks for the next frame to be drawn.
+	 */
+	public void setReRender() {
+		mReRender = true;
+	}
+
+	/**
+	 * True once for each request since the last call.
+	 */
+	public boolean consumeReRender() {
+		boolean reRender = mReRender;
+		mReRender = false;
+		return reRender;
+	}
+
+	public void draw(Canvas canvas) {
+		Background background = mBackground;
+		if (background != null) {
+			background.update();
+			background.draw(canvas);
+		}
+		for (Renderable renderable : mRenderables) {
+			renderable.update();
+			renderable.draw(canvas);
+		}
+	}
+}
