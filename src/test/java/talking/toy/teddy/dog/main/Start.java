@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The start, not a test: Robolectric is the device here (README: mvn test -Dtest=Start). It
@@ -60,8 +61,8 @@ public class Start {
 		controller.pause().resume();
 
 		MySurfaceView view = controller.get().mySurfaceView;
-		SurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, view.dismetric.widthPixels, view.dismetric.heightPixels);
 		}
