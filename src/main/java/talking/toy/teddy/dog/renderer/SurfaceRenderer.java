@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import talking.toy.teddy.dog.Renderable;
 import talking.toy.teddy.dog.background.Background;
@@ -16,32 +17,30 @@ public class SurfaceRenderer {
 
 	private final List<Renderable> mRenderables = new CopyOnWriteArrayList<Renderable>();
 	private volatile Background mBackground;
-	private volatile boolean mReRender = true;
+	private final AtomicBoolean mReRender = new AtomicBoolean(true);
 
 	public void addRenderable(Renderable renderable) {
 		mRenderables.add(renderable);
-		mReRender = true;
+		mReRender.set(true);
 	}
 
 	public void setBackground(Background background) {
 		mBackground = background;
-		mReRender = true;
+		mReRender.set(true);
 	}
 
 	/**
 	 * Asks for the next frame to be drawn.
 	 */
 	public void setReRender() {
-		mReRender = true;
+		mReRender.set(true);
 	}
 
 	/**
 	 * True once for each request since the last call.
 	 */
 	public boolean consumeReRender() {
-		boolean reRender = mReRender;
-		mReRender = false;
-		return reRender;
+		return mReRender.getAndSet(false);
 	}
 
 	public void draw(Canvas canvas) {
