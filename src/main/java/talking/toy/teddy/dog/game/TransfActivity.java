@@ -53,4 +53,10 @@ public class TransfActivity extends Activity {
 		mHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 1500);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(MSG_PROGRESS);
+		super.onDestroy();
+	}
+
 }

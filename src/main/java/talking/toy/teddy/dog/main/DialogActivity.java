@@ -287,7 +287,7 @@ public class DialogActivity extends Activity implements OnClickListener {
 				}
 				if(position==12)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.couple")));					 
+					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.parrot")));					 
 				}
 				if(position==13)
 				{ 

@@ -8,8 +8,8 @@ import java.util.Random;
  */
 public class GameBackGroundThread extends Thread {
 
-	public boolean flag = true;
-	public boolean isIdle = false;
+	public volatile boolean flag = true;
+	public volatile boolean isIdle = false;
 	private MySurfaceView mSurfaceViews;
 	private Random generator = new Random();
 
@@ -69,11 +69,11 @@ public class GameBackGroundThread extends Thread {
 			}
 			/* 将线程睡眠10ms */
 			try {
-				// The loop never ends. Clearing flag only pauses it, and it keeps polling every 10
-				// ms.
+				// Clearing flag only pauses the loop, and it keeps polling every 10 ms. An interrupt
+				// ends it.
 				sleep(10);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

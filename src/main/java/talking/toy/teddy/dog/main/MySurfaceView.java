@@ -251,7 +251,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 		petAni_action4.stop();
 		petAni_action4.sfx = sfx;
 		petAni_action4.soundlist.put("4", "ACTION4");
-		petAni_action4.soundlist.put("58", "ACTION4_63");
+		petAni_action4.soundlist.put("63", "ACTION4_63");
 		// ACTION5
 		for (int i = 0; i < IMG_ACTION5; i++) {
 
@@ -812,6 +812,8 @@ public class MySurfaceView extends CandroidSurfaceView {
 					btnPhoto,
 					 (int) (adOffL * GameUtil.bitmpScaleX),
 					(int)(65 * GameUtil.bitmpScaleY));
+			btnPhoto_spt.scale(GameUtil.bitmpScaleX * GameUtil.scale_float,
+					GameUtil.bitmpScaleX * GameUtil.scale_float);
 			spriteRenderer.addRenderable(btnPhoto_spt);
 
 		} else {// for high screens
@@ -1067,6 +1069,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 		stopAnimation();
 		onDestroy();
 		gThread.setStopFlag();
+		gThread.interrupt();
 		mcontext.stopRecord();
 	}
 

@@ -238,12 +238,15 @@ public class DogScreenTest {
 	}
 
 	@Test
-	public void dogComesBackIdlingAndTouchableFromAnotherScreen() {
+	public void dogComesBackIdlingAndTouchableFromAnotherScreen() throws Exception {
 		tap(activity, GAME);
 		tap(activity, HEAD);
 		assertEquals(12, view.mStatus);
 		controller.pause().stop();
+		GameBackGroundThread idler = view.gThread;
 		view.surfaceDestroyed(view.getHolder());
+		idler.join(1000);
+		assertFalse(idler.isAlive());
 		controller.restart().start().resume();
 		assertTrue(isIdle(view));
 		tap(activity, HEAD);
