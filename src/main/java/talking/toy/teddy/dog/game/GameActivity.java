@@ -89,88 +89,88 @@ public class GameActivity extends Activity implements OnItemClickListener {
 				// only the resource id, which TransfActivity reads back as "PIC".
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image1);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image1);
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image1);
+				startActivity(intent);
 				// Must directly follow startActivity to replace the default transition.
 				GameActivity.this.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 1){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image2);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image2);
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image2);
+				startActivity(intent);
 				GameActivity.this.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 2){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image3);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image3);	 
-				startActivity(x);		
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image3);	 
+				startActivity(intent);		
 				GameActivity.this.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 3){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image4);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image4);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image4);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 4){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image5);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image5);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image5);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 5){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image6);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image6);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image6);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 6){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image7);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image7);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image7);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 7){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image8);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image8);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image8);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 8){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image9);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image9);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image9);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 			if(id == 9){ 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image10);
 				application.setmBitmap(bitmap);
-				Intent x = new Intent(GameActivity.this, TransfActivity.class);
-				x.putExtra("PIC", R.drawable.image10);	 
-				startActivity(x);
+				Intent intent = new Intent(GameActivity.this, TransfActivity.class);
+				intent.putExtra("PIC", R.drawable.image10);	 
+				startActivity(intent);
 				GameActivity.this
 						.overridePendingTransition(R.anim.fade, R.anim.hold);
 			}

@@ -218,7 +218,7 @@ public class DialogActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> adapterView) {
 			
 		}
 

@@ -10,11 +10,11 @@ public class GameBackGroundThread extends Thread {
 
 	public volatile boolean flag = true;
 	public volatile boolean isIdle = false;
-	private MySurfaceView mSurfaceViews;
+	private MySurfaceView mSurfaceView;
 	private Random generator = new Random();
 
 	public GameBackGroundThread(MySurfaceView mSurfaceView) {
-		this.mSurfaceViews = mSurfaceView;
+		this.mSurfaceView = mSurfaceView;
 	}
 
 	public void setStopFlag() {
@@ -52,14 +52,14 @@ public class GameBackGroundThread extends Thread {
 						// Odds: idle3 1/4, idle2 3/4 × 1/3 = 1/4, and idle1 the remaining 1/2,
 						// since run(1) never fails.
 						if (run(4)) {
-							mSurfaceViews.petAni_idle3.start();
-							mSurfaceViews.mStatus = 15;
+							mSurfaceView.petAni_idle3.start();
+							mSurfaceView.mStatus = 15;
 						} else if (run(3)) {
-							mSurfaceViews.petAni_idle2.start();
-							mSurfaceViews.mStatus = 14;
+							mSurfaceView.petAni_idle2.start();
+							mSurfaceView.mStatus = 14;
 						} else if (run(1)) {
-							mSurfaceViews.petAni_idle1.start();
-							mSurfaceViews.mStatus = 0;
+							mSurfaceView.petAni_idle1.start();
+							mSurfaceView.mStatus = 0;
 						}
 						// Stays true until other code clears isIdle, so one idle animation starts
 						// per reset.

@@ -536,7 +536,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 		}
 
 		// Shows an interstitial once more than one touch action has been counted.
-		adHanderl = new Handler(new Handler.Callback() {
+		adHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -568,7 +568,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 				.setLabel("submit")
 				.build());
 	}
-	private android.os.Handler adHanderl;
+	private android.os.Handler adHandler;
 	private GoogleAnalytics analytics;
 
 	private Tracker tracker;
@@ -1035,7 +1035,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 		// at most once per idle. Clearing it after sending stops later idles from sending again
 		// until another action is counted.
 		if (isclicked) {
-			adHanderl.sendEmptyMessageDelayed(0, 0);
+			adHandler.sendEmptyMessageDelayed(0, 0);
 			isclicked = false;
 			Log.i("Ads", "runIdleAction");
 		}
