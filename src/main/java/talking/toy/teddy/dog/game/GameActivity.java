@@ -48,7 +48,7 @@ public class GameActivity extends Activity implements OnItemClickListener {
 		adapter = new ImageAdapter(this, images);
 		adapter.createReflectedImages();
 
-		GalleryFlow galleryFlow = (GalleryFlow) findViewById(R.id.pic_gallery);
+		GalleryFlow galleryFlow = findViewById(R.id.pic_gallery);
 		galleryFlow.setAdapter(adapter);
 		galleryFlow.setOnItemClickListener(this);
 

@@ -41,7 +41,7 @@ public class TransfActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash);
-		mPicture = (ImageView) findViewById(R.id.splashImage);
+		mPicture = findViewById(R.id.splashImage);
 
 		Bundle extras = getIntent().getExtras();
 		// Needs the "PIC" extra from GameActivity. Without any extras, this line fails.

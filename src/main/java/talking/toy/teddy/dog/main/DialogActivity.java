@@ -46,14 +46,14 @@ public class DialogActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.dialoglib);
 		Log.e("TT", "DialogActivity____onCreat");
 		mLibraryList = new ArrayList<HashMap<String, Object>>();
-		closeView = (ImageView) findViewById(R.id.close);
+		closeView = findViewById(R.id.close);
 		closeView.setOnClickListener(this);
 
-		shareView = (ImageView) findViewById(R.id.share);
+		shareView = findViewById(R.id.share);
 		shareView.setOnClickListener(this);
 
 		screenWidth = 0;
-		mGridView = (GridView) findViewById(R.id.app_library);
+		mGridView = findViewById(R.id.app_library);
 		mGridView.setOnItemClickListener(new ItemClickListener());
 		mGridView.setOnItemSelectedListener(new ItemSelectedListener());
 
@@ -70,8 +70,6 @@ public class DialogActivity extends Activity implements OnClickListener {
 	}
 
 	private void showGridView() {
-		dm = new DisplayMetrics();
-
 		dm = getApplicationContext().getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 
@@ -232,10 +230,9 @@ public class DialogActivity extends Activity implements OnClickListener {
 			// intent.
 			String url = "market://details?id=";
 			pictureIndex = position; 
-			int i = mLibraryList.size();
 			// Taps beyond the list size do nothing. Each position must match the entry order in
 			// populateLibraryListView.
-			if (position<i) {
+			if (position < mLibraryList.size()) {
 				if(position ==0)
 				{
 					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "pop.toy.funny.panda")));

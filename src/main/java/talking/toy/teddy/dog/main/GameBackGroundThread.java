@@ -36,11 +36,7 @@ public class GameBackGroundThread extends Thread {
 	 * the odds hold. A chance of 1 is always true, and 0 throws ArithmeticException.
 	 */
 	public boolean run(int chance) {
-		int t = generator.nextInt();
-		if (t % chance == 0) {
-			return true;
-		}
-		return false;
+		return generator.nextInt() % chance == 0;
 	}
 
 	@Override

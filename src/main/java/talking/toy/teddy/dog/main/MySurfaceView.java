@@ -118,9 +118,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 	 * and counts. A chance of 0 throws ArithmeticException, and run(1) is always true.
 	 */
 	public boolean run(int chance) {
-		int t = generator.nextInt();
-
-		return (t % chance) == 0;
+		return generator.nextInt() % chance == 0;
 	}
 
 	private Random generator = new Random();
@@ -568,7 +566,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 				.setLabel("submit")
 				.build());
 	}
-	private android.os.Handler adHandler;
+	private Handler adHandler;
 	private GoogleAnalytics analytics;
 
 	private Tracker tracker;
