@@ -574,16 +574,16 @@ public class MySurfaceView extends CandroidSurfaceView {
 	private void addButton() {
 		// Margins depend on bitmpScaleY. Below 1 gives 5 and 90, exactly 1 gives 10 and 70, and
 		// above 1 gives 10 and 55.
-		int adOffL = (GameUtil.bitmpScaleY - 1 < 0) ? 5 : 10;
-		int adOffR = (GameUtil.bitmpScaleY - 1 < 0) ? 90
-				: (GameUtil.bitmpScaleY - 1 <= 0) ? 70 : 55;
+		int adOffL = (GameUtil.bitmpScaleY < 1) ? 5 : 10;
+		int adOffR = (GameUtil.bitmpScaleY < 1) ? 90
+				: (GameUtil.bitmpScaleY <= 1) ? 70 : 55;
 
 		// There are four layouts by bitmpScaleY: below 1, exactly 1, between 1 and 2, and 2 or
 		// more. Positions are offsets times the scale, truncated to int. With heightPixels 1280
 		// and bitmpScaleY 1.5, the first action button sits at 1280 - 240 × 1.5 = 920. Right-side
 		// buttons start at widthPixels - adOffR × bitmpScaleX, e.g. 720 - 55 × 1.5 = 637.5, stored
 		// as 637.
-		if (GameUtil.bitmpScaleY - 1 < 0) {
+		if (GameUtil.bitmpScaleY < 1) {
 
 			btnAction1_spt = new Sprite(
 					btnAction1,
@@ -660,7 +660,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 					GameUtil.bitmpScaleX * GameUtil.scale_float);
 			spriteRenderer.addRenderable(btnPhoto_spt);
 
-		} else if (GameUtil.bitmpScaleY - 1 <= 0) {
+		} else if (GameUtil.bitmpScaleY <= 1) {
 
 			btnAction1_spt = new Sprite(
 					btnAction1,
@@ -736,8 +736,8 @@ public class MySurfaceView extends CandroidSurfaceView {
 					GameUtil.bitmpScaleX * GameUtil.scale_float);
 			spriteRenderer.addRenderable(btnPhoto_spt);
 
-		} else if (GameUtil.bitmpScaleY - 1 > 0
-				&& GameUtil.bitmpScaleY - 1 < 1) {
+		} else if (GameUtil.bitmpScaleY > 1
+				&& GameUtil.bitmpScaleY < 2) {
 			Log.i("TT", "GameUtil.bitmpScaleY-1>0&&GameUtil.bitmpScaleY-1<1");
 
 			btnAction1_spt = new Sprite(
