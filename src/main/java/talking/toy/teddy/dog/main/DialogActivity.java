@@ -235,96 +235,96 @@ public class DialogActivity extends Activity implements OnClickListener {
 			if (position < mLibraryList.size()) {
 				if(position ==0)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "pop.toy.funny.panda")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "pop.toy.funny.panda")));
 				}
 				if(position==1){
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "game.funny.match.candy"))); 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "game.funny.match.candy"))); 
 				}
 				if(position==2)
 				{
 					
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.donkey")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.donkey")));
 				}
 				if(position ==3)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.chicken")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.chicken")));
 				}
 				if(position ==4)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.giraffe")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.giraffe")));
 				}
 				if(position==5)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.monkey")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.monkey")));
 						
 				}
 				if(position ==6)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.hedgehog")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.hedgehog")));
 				}
 				if(position ==7)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.scarecrow"))); 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.scarecrow"))); 
 				}
 				if(position ==8)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.bear.plush"))); 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.bear.plush"))); 
 				}
 				if(position ==9)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.dog.crazy"))); 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.dog.crazy"))); 
 				}
 				if(position==10)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.santa.claus")));						
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.santa.claus")));						
 				}
 				if(position==11)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.pretty.girl")));					 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.pretty.girl")));					 
 				}
 				if(position==12)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.parrot")));					 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.parrot")));					 
 				}
 				if(position==13)
 				{ 
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.ostrich")));					 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.ostrich")));					 
 				}
 				if(position==14)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.panda")));					 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.panda")));					 
 				}
 				if(position==15)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.lion"))); 
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.lion"))); 
 				}
 				if(position==16)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.teddy.bear")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.teddy.bear")));
 				}
 				if(position==17)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.sweet.girl")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.sweet.girl")));
 				}
 				if(position==18)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.tyrannosaurus.rex")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.tyrannosaurus.rex")));
 				}
 				if(position==19)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.cute.monkey")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.cute.monkey")));
 				}
 				if(position==20)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.bunny")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.bunny")));
 				}
 				if(position==21)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.pumpkin")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.pumpkin")));
 				}
 				if(position==22)
 				{
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url + "talking.toy.funny.elephant")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url + "talking.toy.funny.elephant")));
 				}
 			}
 		}
